@@ -167,6 +167,7 @@ public class ConfigurationHelper
 		{
 			// parse content
 			SAXParserFactory spf = SAXParserFactory.newInstance();
+			spf.setNamespaceAware(true);
 			SAXParser sp = spf.newSAXParser();
 			XMLReader xmlReader = sp.getXMLReader();
 			// do not resolve external entities

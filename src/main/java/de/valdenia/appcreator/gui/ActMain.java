@@ -81,6 +81,16 @@ public class ActMain extends FragmentActivity implements
 	}
 
 	@Override
+	public void onBackPressed() {
+		// The current page uses the back press first: an open RSS drawer closes, a web page goes back.
+		Fragment fragment = mAdapter.getItem(mPager.getCurrentItem());
+		if (!(fragment instanceof FragRss && ((FragRss) fragment).backPressed())
+				&& !(fragment instanceof FragWebView && ((FragWebView) fragment).backPressed())) {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
 	public void onItemSelectedListener(Content content) {
 		if (contents != null && content != null && mPager != null
 				&& FragTabs.tabItems != null) {

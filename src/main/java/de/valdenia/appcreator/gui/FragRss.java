@@ -224,6 +224,7 @@ public class FragRss extends Fragment implements
 					&& conMan.getActiveNetworkInfo().isConnected()) {
 				try {
 					SAXParserFactory saxPF = SAXParserFactory.newInstance();
+					saxPF.setNamespaceAware(true);
 					SAXParser saxP = saxPF.newSAXParser();
 					XMLReader xmlR = saxP.getXMLReader();
 					// Do not resolve external entities of the remote feed

@@ -1,0 +1,84 @@
+package de.valdenia.appcreator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import de.valdenia.appcreator.gui.ActMain;
+import de.valdenia.appcreator.gui.ActStart;
+import de.valdenia.appcreator.gui.FragTabs;
+import de.valdenia.appcreator.gui.TabItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: runs the app from its launcher activity and prints what a person would see.
+ * Run with: mvn -B test -Dtest=RunApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+	@Test
+	public void run() throws Exception {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		ActStart start = Robolectric.buildActivity(ActStart.class, launch).setup().get();
+		System.out.println("Splash shown: " + start.getClass().getSimpleName());
+		Intent next = null;
+		for (int i = 0; i < 500 && next == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = shadowOf(start).getNextStartedActivity();
+		}
+		System.out.println("Splash hands over to " + next.getComponent().getShortClassName());
+
+		ActivityController<ActMain> controller = Robolectric.buildActivity(ActMain.class, next).setup();
+		ActMain main = controller.get();
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		System.out.println("Tabs: " + FragTabs.tabItems);
+		for (int i = 0; i < FragTabs.tabItems.size(); i++) {
+			TabItem tab = FragTabs.tabItems.get(i);
+			ShadowToast.reset();
+			tab.getLayout().performClick();
+			settle();
+			Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+			System.out.println("Tab '" + tab + "' tapped, page " + pager.getCurrentItem() + " (" + page.getClass().getSimpleName() + ") shows:");
+			// The support library wraps each page's own view in a frame.
+			View view = ((ViewGroup) page.getView()).getChildAt(0);
+			if (view instanceof WebView) {
+				System.out.println("  web page " + shadowOf((WebView) view).getLastLoadedUrl());
+			} else {
+				ListView list = (ListView) (view instanceof ListView ? view : view.findViewById(R.id.rss_listview));
+				ListAdapter adapter = list.getAdapter();
+				for (int row = 0; adapter != null && row < adapter.getCount(); row++) {
+					View rowView = adapter.getView(row, null, list);
+					System.out.println("  row: " + ((TextView) rowView.findViewById(R.id.list_item_title)).getText()
+							+ " - " + ((TextView) rowView.findViewById(R.id.list_item_description)).getText());
+				}
+			}
+			if (ShadowToast.getTextOfLatestToast() != null) {
+				System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+			}
+		}
+	}
+
+	private static void settle() throws InterruptedException {
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}

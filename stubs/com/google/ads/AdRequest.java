@@ -1,0 +1,6 @@
+// Stand-in for the AdMob ad SDK's ad request, which no registry serves: it carries nothing.
+package com.google.ads;
+
+public class AdRequest
+{
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AdMob ad SDK's banner view, which no registry serves: a plain view that shows
+// nothing and asks for no ad.
+package com.google.ads;
+
+import android.app.Activity;
+import android.view.View;
+
+public class AdView extends View
+{
+	public AdView(Activity activity, AdSize adSize, String adUnitId)
+	{
+		super(activity);
+	}
+
+	public void loadAd(AdRequest request)
+	{
+	}
+}

@@ -3,7 +3,6 @@ package de.valdenia.appcreator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -39,8 +38,7 @@ public class RunApp {
 		System.out.println("Splash shown: " + start.getClass().getSimpleName());
 		Intent next = null;
 		for (int i = 0; i < 500 && next == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			TestApp.settle(1);
 			next = shadowOf(start).getNextStartedActivity();
 		}
 		System.out.println("Splash hands over to " + next.getComponent().getShortClassName());
@@ -53,7 +51,7 @@ public class RunApp {
 			TabItem tab = FragTabs.tabItems.get(i);
 			ShadowToast.reset();
 			tab.getLayout().performClick();
-			settle();
+			TestApp.settle(20);
 			Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
 			System.out.println("Tab '" + tab + "' tapped, page " + pager.getCurrentItem() + " (" + page.getClass().getSimpleName() + ") shows:");
 			// The support library wraps each page's own view in a frame.
@@ -72,13 +70,6 @@ public class RunApp {
 			if (ShadowToast.getTextOfLatestToast() != null) {
 				System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
 			}
-		}
-	}
-
-	private static void settle() throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 }

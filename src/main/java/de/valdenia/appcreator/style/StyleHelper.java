@@ -23,6 +23,15 @@ public class StyleHelper
 	public static int listItemDescriptionTextColor;
 	public static int listItemSeperator;
 
+	/**
+	 * Colour and dark colour of the named schemes, in ColorScheme's order from BLUE to RED.
+	 */
+	private static final int[][] NAMED = { { R.string.color_blue, R.string.color_blue_dark },
+			{ R.string.color_lila, R.string.color_lila_dark },
+			{ R.string.color_green, R.string.color_green_dark },
+			{ R.string.color_orange, R.string.color_orange_dark },
+			{ R.string.color_red, R.string.color_red_dark } };
+
 	public StyleHelper(Context context)
 	{
 		Style style = new ConfigurationHelper(context).getStyle();
@@ -43,30 +52,11 @@ public class StyleHelper
 		// STANDARD, and a style without a scheme: a black bar with grey marks.
 		int color = Color.GRAY;
 		int colorDark = Color.BLACK;
-		if (style.colorScheme == Style.ColorScheme.BLUE)
+		if (style.colorScheme != null && style.colorScheme != Style.ColorScheme.STANDARD)
 		{
-			color = parse(context, R.string.color_blue);
-			colorDark = parse(context, R.string.color_blue_dark);
-		}
-		else if (style.colorScheme == Style.ColorScheme.LILA)
-		{
-			color = parse(context, R.string.color_lila);
-			colorDark = parse(context, R.string.color_lila_dark);
-		}
-		else if (style.colorScheme == Style.ColorScheme.GREEN)
-		{
-			color = parse(context, R.string.color_green);
-			colorDark = parse(context, R.string.color_green_dark);
-		}
-		else if (style.colorScheme == Style.ColorScheme.ORANGE)
-		{
-			color = parse(context, R.string.color_orange);
-			colorDark = parse(context, R.string.color_orange_dark);
-		}
-		else if (style.colorScheme == Style.ColorScheme.RED)
-		{
-			color = parse(context, R.string.color_red);
-			colorDark = parse(context, R.string.color_red_dark);
+			int[] named = NAMED[style.colorScheme.ordinal() - 1];
+			color = Color.parseColor(context.getString(named[0]));
+			colorDark = Color.parseColor(context.getString(named[1]));
 		}
 		tabHostBackgroundColor = colorDark;
 		tabItemSelectedColor = color;
@@ -77,10 +67,5 @@ public class StyleHelper
 		listItemBackgroundColor = Color.WHITE;
 		listItemTitleTextColor = Color.BLACK;
 		listItemDescriptionTextColor = Color.DKGRAY;
-	}
-
-	private static int parse(Context context, int resId)
-	{
-		return Color.parseColor(context.getString(resId));
 	}
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 
 import de.valdenia.appcreator.R;
 import de.valdenia.appcreator.TestApp;
@@ -59,6 +61,9 @@ public class ConfigurationTest {
 		assertEquals("a doc", docs.files.get(0).description);
 		assertNotNull(docs.getIcon(app));
 		assertEquals(Content.Type.RSS, configuration.getContents().get(1).type);
+		// Icon n is the n-th built-in icon.
+		assertEquals(R.drawable.icon_balloon,
+				shadowOf((BitmapDrawable) configuration.getContents().get(1).getIcon(app)).getCreatedFromResId());
 		assertEquals("file:/feed.xml", configuration.getContents().get(1).url);
 		assertEquals(Style.ColorScheme.CUSTOM, configuration.getStyle().colorScheme);
 		assertEquals("#102030", configuration.getStyle().primaryColorStart);

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -33,18 +32,12 @@ public class RunApp {
 
 	@Test
 	public void run() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		ActStart start = Robolectric.buildActivity(ActStart.class, launch).setup().get();
+		ActStart start = TestApp.launch().get();
 		System.out.println("Splash shown: " + start.getClass().getSimpleName());
-		Intent next = null;
-		for (int i = 0; i < 500 && next == null; i++) {
-			TestApp.settle(1);
-			next = shadowOf(start).getNextStartedActivity();
-		}
+		Intent next = TestApp.handOver(start);
 		System.out.println("Splash hands over to " + next.getComponent().getShortClassName());
 
-		ActivityController<ActMain> controller = Robolectric.buildActivity(ActMain.class, next).setup();
-		ActMain main = controller.get();
+		ActMain main = Robolectric.buildActivity(ActMain.class, next).setup().get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		System.out.println("Tabs: " + FragTabs.tabItems);
 		for (int i = 0; i < FragTabs.tabItems.size(); i++) {
@@ -52,10 +45,10 @@ public class RunApp {
 			ShadowToast.reset();
 			tab.getLayout().performClick();
 			TestApp.settle(20);
-			Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+			Fragment page = ((ActMain.MyAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
 			System.out.println("Tab '" + tab + "' tapped, page " + pager.getCurrentItem() + " (" + page.getClass().getSimpleName() + ") shows:");
 			// The support library wraps each page's own view in a frame.
-			View view = ((ViewGroup) page.getView()).getChildAt(0);
+			View view = ((ViewGroup) TestApp.page(main, pager.getCurrentItem())).getChildAt(0);
 			if (view instanceof WebView) {
 				System.out.println("  web page " + shadowOf((WebView) view).getLastLoadedUrl());
 			} else {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,9 +32,7 @@ public class FragMediaTest {
 				+ "</Files></Content><Content><Type>5</Type><title>Music</title><Icon>2</Icon><Files>"
 				+ "<File title=\"S\" description=\"song\">s.mp3</File></Files></Content>"));
 		ActMain main = TestApp.start().get();
-		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
-		ListView pdfList = (ListView) ((ActMain.MyAdapter) pager.getAdapter()).getItem(0).getView()
-				.findViewById(R.id.media_listview);
+		ListView pdfList = (ListView) TestApp.page(main, 0).findViewById(R.id.media_listview);
 
 		assertEquals(2, pdfList.getAdapter().getCount());
 		for (int i = 0; i < 2; i++) {
@@ -48,8 +45,7 @@ public class FragMediaTest {
 		assertEquals(new File(app.getExternalFilesDir(null), "contents/PDF/b.pdf").getPath(), intent.getData().getPath());
 		assertEquals("application/pdf", intent.getType());
 
-		ListView audioList = (ListView) ((ActMain.MyAdapter) pager.getAdapter()).getItem(1).getView()
-				.findViewById(R.id.media_listview);
+		ListView audioList = (ListView) TestApp.page(main, 1).findViewById(R.id.media_listview);
 		audioList.performItemClick(null, 0, 0);
 		intent = shadowOf(main).getNextStartedActivity();
 		assertEquals("audio/*", intent.getType());
@@ -62,9 +58,7 @@ public class FragMediaTest {
 				+ "<File title=\"A\" description=\"first\">a.pdf</File></Files></Content>"));
 		ActMain main = TestApp.start().get();
 		shadowOf(app).checkActivities(true);
-		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
-		((ListView) ((ActMain.MyAdapter) pager.getAdapter()).getItem(0).getView()
-				.findViewById(R.id.media_listview)).performItemClick(null, 0, 0);
+		((ListView) TestApp.page(main, 0).findViewById(R.id.media_listview)).performItemClick(null, 0, 0);
 		assertEquals(app.getString(R.string.act_not_found_pdf), ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -36,8 +35,7 @@ public class FragRssTest {
 		TestApp.install(TestApp.xml(1, 0, TestApp.content(0, "News", url)));
 		ActMain main = TestApp.start().get();
 		TestApp.settle(20);
-		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
-		return ((ActMain.MyAdapter) pager.getAdapter()).getItem(0).getView();
+		return TestApp.page(main, 0);
 	}
 
 	@Test

@@ -25,7 +25,6 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,28 +34,18 @@ public class MainScreenTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private static View page(ActMain main, int position) {
-		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
-		return ((ActMain.MyAdapter) pager.getAdapter()).getItem(position).getView();
-	}
-
 	/** Shows the tab's page and gives its web view. */
 	private static WebView webPage(ActMain main, int position) throws Exception {
 		FragTabs.tabItems.get(position).getLayout().performClick();
 		TestApp.settle(5);
-		return (WebView) ((ViewGroup) page(main, position)).getChildAt(0);
+		return (WebView) ((ViewGroup) TestApp.page(main, position)).getChildAt(0);
 	}
 
 	@Test
 	public void splashHandsOverToMainAndFinishesOnReturn() throws Exception {
 		TestApp.install(TestApp.xml(0, 0, TestApp.content(1, "Home", "http://localhost/")));
-		ActivityController<ActStart> start = Robolectric.buildActivity(ActStart.class,
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-		Intent next = null;
-		for (int i = 0; i < 500 && next == null; i++) {
-			TestApp.settle(1);
-			next = shadowOf(start.get()).getNextStartedActivity();
-		}
+		ActivityController<ActStart> start = TestApp.launch();
+		Intent next = TestApp.handOver(start.get());
 		assertEquals(ActMain.class.getName(), next.getComponent().getClassName());
 		assertFalse(start.get().isFinishing());
 		start.pause().resume();
@@ -137,7 +126,7 @@ public class MainScreenTest {
 		TestApp.install(TestApp.xml(0, 0, TestApp.content(0, "News", new File(app.getCacheDir(), "none.xml").toURI().toString())
 				+ TestApp.content(1, "Web", "http://localhost/web")));
 		ActMain main = TestApp.start().get();
-		SlidingDrawer drawer = (SlidingDrawer) page(main, 0).findViewById(R.id.rss_slidingDrawer);
+		SlidingDrawer drawer = (SlidingDrawer) TestApp.page(main, 0).findViewById(R.id.rss_slidingDrawer);
 		drawer.open();
 		main.onBackPressed();
 		TestApp.settle(10);

@@ -2,24 +2,17 @@ package de.valdenia.appcreator.rss;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.StringReader;
+import de.valdenia.appcreator.TestApp;
+
 import java.util.List;
 
-import javax.xml.parsers.SAXParserFactory;
-
 import org.junit.Test;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 public class RssHandlerTest {
 
 	private static List<Message> parse(String feed) throws Exception {
-		SAXParserFactory factory = SAXParserFactory.newInstance();
-		factory.setNamespaceAware(true);
-		XMLReader reader = factory.newSAXParser().getXMLReader();
 		RssHandler handler = new RssHandler();
-		reader.setContentHandler(handler);
-		reader.parse(new InputSource(new StringReader(feed)));
+		TestApp.read(feed, handler);
 		return handler.getMessages();
 	}
 

@@ -35,6 +35,7 @@ public final class R {
         public static final int color_orange_dark=0x7f05001c;
         public static final int color_red=0x7f05001d;
         public static final int color_red_dark=0x7f05001e;
+        public static final int str_error_config=0x7f05001f;
     }
     public static final class menu {
         public static final int menu_webview=0x7f060000;

@@ -47,9 +47,11 @@ public class ConfigurationHelper
 		this.context = context;
 		// This static name is overwritten by every construction.
 		configFileName = context.getString(R.string.config_file);
-		if (configuration == null)
+		if (configuration == null && !loadConfiguration())
 		{
-			loadConfiguration();
+			// A saved file that gives no configuration is dropped, so the next start unpacks and
+			// parses the bundled zip again.
+			context.deleteFile(configFileName);
 		}
 	}
 
@@ -66,6 +68,7 @@ public class ConfigurationHelper
 			FileOutputStream fos = context.openFileOutput(configFileName, Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(configuration);
+			oos.close();
 			saved = true;
 		}
 		catch (Exception e)
@@ -91,11 +94,13 @@ public class ConfigurationHelper
 				saveConfiguration();
 			}
 			// If extraction or saving failed, this open throws. The error is logged and false is
-			// returned, but any configuration that was already parsed remains set.
+			// returned, but any configuration that was already parsed remains set. A failed parse
+			// saves null, which loads as no configuration and so also returns false.
 			FileInputStream fis = context.openFileInput(configFileName);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			configuration = (Configuration) ois.readObject();
-			loaded = true;
+			ois.close();
+			loaded = configuration != null;
 		}
 		catch (Exception e)
 		{
@@ -190,6 +195,7 @@ public class ConfigurationHelper
 			InputStreamReader isr = new InputStreamReader(is);
 			InputSource inputSource = new InputSource(isr);
 			xmlReader.parse(inputSource);
+			isr.close();
 			configuration = configXmlHandler.getConfiguration();
 
 		}

@@ -42,8 +42,8 @@ public class Content implements Serializable
 			drawable = Drawable.createFromPath(context.getFilesDir() + "/graphics/" + iconFile);
 		}
 		// mutate keeps changes to this drawable from reaching other drawables that share its
-		// state.
-		return drawable.mutate();
+		// state. A missing or unreadable icon file gives no drawable, and the tab shows no icon.
+		return drawable != null ? drawable.mutate() : null;
 	}
 
 	@Override

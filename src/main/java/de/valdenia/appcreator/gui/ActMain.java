@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -22,6 +23,10 @@ import java.util.ArrayList;
 public class ActMain extends FragmentActivity implements
 		TabItem.OnItemSelectedListener {
 	static final int NUM_ITEMS = 10;
+	/**
+	 * The argument under which each page fragment keeps its content.
+	 */
+	static final String CONTENT = "content";
 	private MyAdapter mAdapter;
 	private ViewPager mPager;
 	/**
@@ -140,6 +145,15 @@ public class ActMain extends FragmentActivity implements
 		@Override
 		public Fragment getItem(int position) {
 			return fragments.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After a recreation the pager shows the fragments that the system restored, so they
+			// take the place of the new ones.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, fragment);
+			return fragment;
 		}
 	}
 }

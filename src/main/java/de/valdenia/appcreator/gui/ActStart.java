@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import de.valdenia.appcreator.R;
 import de.valdenia.appcreator.config.ConfigurationHelper;
@@ -36,19 +37,30 @@ public class ActStart extends Activity {
 	 * The helper instances are not kept; the task exists only for what their construction does off
 	 * the UI thread.
 	 */
-	private class LoadTask extends AsyncTask<Void, Void, Void> {
+	private class LoadTask extends AsyncTask<Void, Void, Boolean> {
 		@Override
-		protected Void doInBackground(Void... params) {
+		protected Boolean doInBackground(Void... params) {
 			ConfigurationHelper configurationHelper = new ConfigurationHelper(
 					getApplicationContext());
+			// Without a configuration there is nothing to colour or show.
+			if (configurationHelper.getConfiguration() == null) {
+				return false;
+			}
 			StyleHelper styleHelper = new StyleHelper(getApplicationContext());
 
-			return null;
+			return true;
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
-			super.onPostExecute(result);
+		protected void onPostExecute(Boolean bLoaded) {
+			super.onPostExecute(bLoaded);
+			if (!bLoaded) {
+				// Says so and closes, as the main screen cannot be built without contents.
+				Toast.makeText(getApplicationContext(), R.string.str_error_config,
+						Toast.LENGTH_LONG).show();
+				finish();
+				return;
+			}
 			// Set before starting ActMain so the next onResume finishes this activity.
 			bAppStarted = true;
 			startActivity(new Intent(getApplicationContext(), ActMain.class));

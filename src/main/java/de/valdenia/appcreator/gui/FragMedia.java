@@ -35,13 +35,23 @@ public class FragMedia extends Fragment implements
 
 	private Content content;
 
+	/**
+	 * For the system, which recreates the fragment and gives it back its arguments.
+	 */
+	public FragMedia() {
+	}
+
 	public FragMedia(Content content) {
 		this.content = content;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable(ActMain.CONTENT, content);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		content = (Content) getArguments().getSerializable(ActMain.CONTENT);
 		View view = inflater.inflate(R.layout.frag_media, container, false);
 		view.setBackgroundColor(StyleHelper.listItemBackgroundColor);
 

@@ -68,8 +68,17 @@ public class FragRss extends Fragment implements
 	private boolean bLoading = false;
 	private Content content;
 
+	/**
+	 * For the system, which recreates the fragment and gives it back its arguments.
+	 */
+	public FragRss() {
+	}
+
 	public FragRss(Content content) {
 		this.content = content;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable(ActMain.CONTENT, content);
+		setArguments(arguments);
 	}
 
 	@Override
@@ -84,6 +93,7 @@ public class FragRss extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		content = (Content) getArguments().getSerializable(ActMain.CONTENT);
 		// Every new view starts again at the first message.
 		actFeed = 0;
 		// Kept so the load task can register this fragment as the list listener, which happens
@@ -171,6 +181,9 @@ public class FragRss extends Fragment implements
 	public void onClick(View v) {
 		if (v.getId() == R.id.rss_btn_back) {
 			slidingDrawer.animateToggle();
+		} else if (messages == null || messages.isEmpty()) {
+			// Nothing loaded yet, or a feed without items: next and prev have nothing to show.
+			return;
 		} else if (v.getId() == R.id.rss_btn_next) {
 			// Wraps forward. With 5 messages, next from index 4 goes to 0.
 			actFeed++;
@@ -214,10 +227,15 @@ public class FragRss extends Fragment implements
 	}
 
 	private class LoadTask extends AsyncTask<Void, Void, Void> {
+		/**
+		 * Taken while the fragment is attached, as the task may run after the activity is gone.
+		 */
+		private final Context context = getActivity().getApplicationContext();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 			String rssUrl = content.url;
-			ConnectivityManager conMan = (ConnectivityManager) getActivity()
+			ConnectivityManager conMan = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// When offline the fetch is skipped and messages stays as it was.
 			if (conMan.getActiveNetworkInfo() != null
@@ -238,9 +256,14 @@ public class FragRss extends Fragment implements
 					xmlR.setContentHandler(rssHandler);
 					URL url = new URL(rssUrl);
 					InputStream is = url.openStream();
-					InputStreamReader isr = new InputStreamReader(is);
-					InputSource iSource = new InputSource(isr);
-					xmlR.parse(iSource);
+					try {
+						InputStreamReader isr = new InputStreamReader(is);
+						InputSource iSource = new InputSource(isr);
+						xmlR.parse(iSource);
+					} finally {
+						// Closed also when parsing throws, so no connection stays open.
+						is.close();
+					}
 					messages = rssHandler.getMessages();
 				} catch (Exception e) {
 					Log.e("SAXParser", "SAXParser", e);
@@ -253,6 +276,10 @@ public class FragRss extends Fragment implements
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			bLoading = false;
+			if (getActivity() == null) {
+				// The fragment left its activity while loading; a later resume loads again.
+				return;
+			}
 			if (messages == null) {
 				// Connectivity is checked again to tell "no internet" apart from a feed error.
 				ConnectivityManager conMan = (ConnectivityManager) getActivity()
@@ -271,8 +298,12 @@ public class FragRss extends Fragment implements
 			} else {
 				listView.setOnItemClickListener(thisFrag);
 				listView.setAdapter(new ListAdapterRss(getActivity(), messages));
-				// Reloads the entry at actFeed, so a reload keeps the current index.
-				webView.loadUrl(messages.get(actFeed).getLink());
+				// Reloads the entry at actFeed, so a reload keeps the current index while the feed
+				// still has it. A feed without items loads nothing.
+				if (actFeed >= messages.size())
+					actFeed = 0;
+				if (!messages.isEmpty())
+					webView.loadUrl(messages.get(actFeed).getLink());
 			}
 
 		}

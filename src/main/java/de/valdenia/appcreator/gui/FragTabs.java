@@ -81,8 +81,8 @@ public class FragTabs extends Fragment implements
 	}
 
 	public static void scrollToSelected(int position) {
-		// Scroll offset is 72 per position; position 3 scrolls to x = 216.
-		viewTabHost.smoothScrollTo(position * 72, 0);
+		// Scrolls to the tab's left edge, which follows the tabs' scaled or stretched width.
+		viewTabHost.smoothScrollTo(tabItems.get(position).getLayout().getLeft(), 0);
 	}
 
 	@Override

@@ -13,14 +13,24 @@ public class FragWebView extends Fragment {
 	private WebViewHtml webView;
 	private Content content;
 
+	/**
+	 * For the system, which recreates the fragment and gives it back its arguments.
+	 */
+	public FragWebView() {
+	}
+
 	public FragWebView(Content content) {
 		this.content = content;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable(ActMain.CONTENT, content);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		content = (Content) getArguments().getSerializable(ActMain.CONTENT);
 		// A new web view is created whenever the view is rebuilt, and the content is reloaded each
 		// time.
 		webView = new WebViewHtml(getActivity());
@@ -38,5 +48,12 @@ public class FragWebView extends Fragment {
 		super.onPause();
 		// Pauses the web view together with the fragment.
 		webView.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Resumes the web view that onPause paused.
+		webView.onResume();
 	}
 }

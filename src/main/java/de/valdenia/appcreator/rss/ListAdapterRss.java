@@ -126,6 +126,7 @@ public class ListAdapterRss extends BaseAdapter
                         URL url = new URL(tag);
                         InputStream is = (InputStream) url.openStream();
                         drawable = Drawable.createFromStream(is, url.toString());
+                        is.close();
                     }
                 }
                 catch (Exception e)

@@ -1,6 +1,7 @@
 package de.valdenia.appcreator.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,8 @@ public class ConfigurationTest {
 		assertEquals("a.pdf", docs.files.get(0).name);
 		assertEquals("a doc", docs.files.get(0).description);
 		assertNotNull(docs.getIcon(app));
+		docs.iconFile = "missing.png";
+		assertNull(docs.getIcon(app));
 		assertEquals(Content.Type.RSS, configuration.getContents().get(1).type);
 		// Icon n is the n-th built-in icon.
 		assertEquals(R.drawable.icon_balloon,
@@ -105,6 +108,8 @@ public class ConfigurationTest {
 	public void nonNumericRevisionLeavesNoConfiguration() throws Exception {
 		String xml = TestApp.xml(0, 0, "").replace("<Revision>2</Revision>", "<Revision>r2</Revision>");
 		assertNull(firstStart(zip("config.xml", xml.getBytes("UTF-8"))));
+		// The failed parse is not kept, so the next start parses again.
+		assertFalse(new File(app.getFilesDir(), app.getString(R.string.config_file)).exists());
 	}
 
 	/** A first start whose assets hold the given zip as the bundled configuration. */

@@ -2,6 +2,7 @@ package de.valdenia.appcreator.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -50,6 +52,34 @@ public class MainScreenTest {
 		assertFalse(start.get().isFinishing());
 		start.pause().resume();
 		assertTrue(start.get().isFinishing());
+	}
+
+	@Test
+	public void unreadableSavedConfigurationClosesSplashWithMessage() throws Exception {
+		File saved = new File(app.getFilesDir(), app.getString(R.string.config_file));
+		try (FileOutputStream out = new FileOutputStream(saved)) {
+			out.write("broken".getBytes());
+		}
+		TestApp.forget();
+		ActStart start = TestApp.launch().get();
+		for (int i = 0; i < 500 && !start.isFinishing(); i++) {
+			TestApp.settle(1);
+		}
+		assertTrue(start.isFinishing());
+		assertNull(shadowOf(start).getNextStartedActivity());
+		assertEquals(app.getString(R.string.str_error_config), ShadowToast.getTextOfLatestToast());
+		assertFalse(saved.exists());
+	}
+
+	@Test
+	public void pagesComeBackAfterRecreation() throws Exception {
+		TestApp.install(TestApp.xml(0, 0, TestApp.content(1, "Web", "http://localhost/web")));
+		ActivityController<ActMain> controller = TestApp.start().recreate();
+		TestApp.settle(5);
+		ActMain main = controller.get();
+		assertEquals("http://localhost/web", shadowOf(webPage(main, 0)).getLastLoadedUrl());
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
 	}
 
 	@Test

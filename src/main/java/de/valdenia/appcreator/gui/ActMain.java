@@ -27,6 +27,16 @@ public class ActMain extends FragmentActivity implements
 	 * The argument under which each page fragment keeps its content.
 	 */
 	static final String CONTENT = "content";
+
+	/**
+	 * A page fragment's arguments: its content, which a fragment that the system recreates gets
+	 * back.
+	 */
+	static Bundle arguments(Content content) {
+		Bundle arguments = new Bundle();
+		arguments.putSerializable(CONTENT, content);
+		return arguments;
+	}
 	private MyAdapter mAdapter;
 	private ViewPager mPager;
 	/**

@@ -43,9 +43,7 @@ public class FragMedia extends Fragment implements
 
 	public FragMedia(Content content) {
 		this.content = content;
-		Bundle arguments = new Bundle();
-		arguments.putSerializable(ActMain.CONTENT, content);
-		setArguments(arguments);
+		setArguments(ActMain.arguments(content));
 	}
 
 	@Override

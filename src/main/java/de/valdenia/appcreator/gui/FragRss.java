@@ -76,9 +76,7 @@ public class FragRss extends Fragment implements
 
 	public FragRss(Content content) {
 		this.content = content;
-		Bundle arguments = new Bundle();
-		arguments.putSerializable(ActMain.CONTENT, content);
-		setArguments(arguments);
+		setArguments(ActMain.arguments(content));
 	}
 
 	@Override

@@ -21,9 +21,7 @@ public class FragWebView extends Fragment {
 
 	public FragWebView(Content content) {
 		this.content = content;
-		Bundle arguments = new Bundle();
-		arguments.putSerializable(ActMain.CONTENT, content);
-		setArguments(arguments);
+		setArguments(ActMain.arguments(content));
 	}
 
 	@Override

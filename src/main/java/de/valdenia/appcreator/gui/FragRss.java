@@ -44,7 +44,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.XMLReader;
 
 public class FragRss extends Fragment implements
-		android.widget.AdapterView.OnItemClickListener, View.OnClickListener,
+		AdapterView.OnItemClickListener, View.OnClickListener,
 		View.OnTouchListener {
 	/**
 	 * Index into messages of the page shown in the web view. Next and prev wrap around the list.

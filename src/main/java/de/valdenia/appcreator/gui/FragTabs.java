@@ -63,7 +63,7 @@ public class FragTabs extends Fragment implements
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			// The inflated layout is added to the host, not the TabItem itself.
-			View view = (View) thi.getLayout();
+			View view = thi.getLayout();
 			view.setLayoutParams(layoutParams);
 			// The first tab has no separator to its left.
 			if (i == 0)

@@ -54,10 +54,10 @@ public class TabItem extends LinearLayout implements View.OnClickListener, View.
 
 		tvTitle.setTextColor(StyleHelper.tabItemTextColor);
 
-		viSelected = (View) view.findViewById(R.id.tabitem_vi_selected);
+		viSelected = view.findViewById(R.id.tabitem_vi_selected);
 		viSelected.setBackgroundColor(StyleHelper.tabItemSelectedColor);
 
-		viSeperator = (View) view.findViewById(R.id.tabitem_vi_seperator_left);
+		viSeperator = view.findViewById(R.id.tabitem_vi_seperator_left);
 		viSeperator.setBackgroundColor(StyleHelper.tabItemSeperatorColor);
 	}
 

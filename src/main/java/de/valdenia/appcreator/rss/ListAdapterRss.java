@@ -82,7 +82,7 @@ public class ListAdapterRss extends BaseAdapter
         tvDescription.setText(messages.get(i).getDescription());
         tvDescription.setTextColor(StyleHelper.listItemDescriptionTextColor);
 
-        View vwSeperator = (View)vwToReturn.findViewById(R.id.list_item_vi_sperator);
+        View vwSeperator = vwToReturn.findViewById(R.id.list_item_vi_sperator);
         vwSeperator.setBackgroundColor(StyleHelper.listItemSeperator);
 
         return vwToReturn;
@@ -124,7 +124,7 @@ public class ListAdapterRss extends BaseAdapter
                         // The download uses the tag captured at construction, which equals this
                         // message's picture URL at bind time.
                         URL url = new URL(tag);
-                        InputStream is = (InputStream) url.openStream();
+                        InputStream is = url.openStream();
                         drawable = Drawable.createFromStream(is, url.toString());
                         is.close();
                     }

@@ -46,7 +46,7 @@ public class ActStart extends Activity {
 			if (configurationHelper.getConfiguration() == null) {
 				return false;
 			}
-			StyleHelper styleHelper = new StyleHelper(getApplicationContext());
+			new StyleHelper(getApplicationContext());
 
 			return true;
 		}

@@ -206,9 +206,8 @@ public class WebViewHtml extends WebView
                 this.getSettings().setPluginsEnabled(true);
                 this.setVerticalScrollBarEnabled(false);
                 this.setHorizontalScrollBarEnabled(false);
-                final String url2 = content.url;
                 Pattern p = Pattern.compile("http.*\\?v=([a-zA-Z0-9_\\-]+)(?:&.)*");
-                Matcher m = p.matcher(url2);
+                Matcher m = p.matcher(content.url);
                 if (m.matches())
                 {
                     m.group(1);

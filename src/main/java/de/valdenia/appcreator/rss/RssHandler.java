@@ -53,13 +53,10 @@ public class RssHandler extends DefaultHandler
         builder.append(ch, start, length);
     }
 
-    long ges = 0;
-
     @Override
     public void endElement(String uri, String localName, String name) throws SAXException
     {
         super.endElement(uri, localName, name);
-        System.currentTimeMillis();
         if (this.currentMessage != null)
         {
             if (localName.equalsIgnoreCase(TITLE))
@@ -81,9 +78,7 @@ public class RssHandler extends DefaultHandler
             else if (localName.equalsIgnoreCase(DESCRIPTION) || localName.equalsIgnoreCase(SUMMARY))
             {
                 this.buildedString = builder.toString().trim().replaceAll("\\<.*?\\>", "");
-                long now1 = System.currentTimeMillis();
                 buildedString = StringEscapeUtils.unescapeHtml4(buildedString);
-                ges += (System.currentTimeMillis() - now1);
                 currentMessage.setDescription(buildedString);
             } else if (localName.equalsIgnoreCase(PUB_DATE))
             {

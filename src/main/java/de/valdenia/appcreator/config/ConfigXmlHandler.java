@@ -176,7 +176,7 @@ public class ConfigXmlHandler extends DefaultHandler
 			{
 				// An empty or non-numeric value throws NumberFormatException, which aborts the
 				// whole parse.
-				curGeneral.revision = new Integer(buildedString);
+				curGeneral.revision = Integer.parseInt(buildedString);
 			}
 			else if (localName.equalsIgnoreCase(CERTIFICATE))
 			{
@@ -223,7 +223,7 @@ public class ConfigXmlHandler extends DefaultHandler
 		{
 			if (localName.equalsIgnoreCase(COLOR_SCHEME))
 			{
-				int intStyle = new Integer(buildedString);
+				int intStyle = Integer.parseInt(buildedString);
 				// 999 selects CUSTOM. Any other number indexes ColorScheme's declaration order,
 				// and a number outside that range throws.
 				if (intStyle == 999)
@@ -292,7 +292,7 @@ public class ConfigXmlHandler extends DefaultHandler
 		{
 			if (localName.equalsIgnoreCase(NETWORK))
 			{
-				int intNetwork = new Integer(buildedString);
+				int intNetwork = Integer.parseInt(buildedString);
 				// The number indexes Network's order (0 NONE, 1 ADWHIRL, 2 ADMOB). Any other
 				// number throws ArrayIndexOutOfBoundsException.
 				curAdvertising.network = Advertising.Network.values()[intNetwork];
@@ -329,7 +329,7 @@ public class ConfigXmlHandler extends DefaultHandler
 				// a later URL element replaces it.
 				if (localName.equalsIgnoreCase(TYPE))
 				{
-					int intType = new Integer(buildedString);
+					int intType = Integer.parseInt(buildedString);
 					// The number indexes Content.Type's declaration order, so 0 is RSS.
 					curContent.type = Content.Type.values()[intType];
 				}
@@ -349,7 +349,7 @@ public class ConfigXmlHandler extends DefaultHandler
 				{
 					// 999 here means a custom image named by IconFile, as Content.getIcon reads
 					// it.
-					curContent.icon = new Integer(buildedString);
+					curContent.icon = Integer.parseInt(buildedString);
 				}
 				else if (localName.equalsIgnoreCase(CONTENT))
 				{

@@ -160,7 +160,7 @@ public class WebViewHtml extends WebView
 
                                 if(event.getAction() == MotionEvent.ACTION_UP && bClick)
                                 {
-                                    Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                     context.startActivity(i);
                                 }
 
@@ -234,7 +234,7 @@ public class WebViewHtml extends WebView
 
                         if(event.getAction() == MotionEvent.ACTION_UP && bClick)
                         {
-                            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(content.url));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(content.url));
                             context.startActivity(i);
                         }
 

@@ -45,7 +45,7 @@ public class FragTabs extends Fragment implements
 		LinearLayout llTabHost = (LinearLayout) viewTabHost.findViewById(R.id.tabhost_ll);
 
 		for (int i = 0; i < contents.size(); i++) {
-			TabItem thi = new TabItem(getActivity(), contents.get(i));
+			TabItem tabItem = new TabItem(getActivity(), contents.get(i));
 			// Base width is the dp72 dimension in pixels.
 			int tabWidth = (int) inflater.getContext().getResources()
 					.getDimension(R.dimen.dp72);
@@ -63,12 +63,12 @@ public class FragTabs extends Fragment implements
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 
 			// The inflated layout is added to the host, not the TabItem itself.
-			View view = thi.getLayout();
+			View view = tabItem.getLayout();
 			view.setLayoutParams(layoutParams);
 			// The first tab has no separator to its left.
 			if (i == 0)
-				thi.setSeperatorVisibility(false);
-			tabItems.add(thi);
+				tabItem.setSeperatorVisibility(false);
+			tabItems.add(tabItem);
 			llTabHost.addView(view);
 		}
 
